@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.blogspot.cyrodex.Best.Raw.Dog.Food.records.Article;
-import com.blogspot.cyrodex.Best.Raw.Dog.Food.records.Badge;
+import com.blogspot.cyrodex.Best.Raw.Dog.Food.model.Article;
+import com.blogspot.cyrodex.Best.Raw.Dog.Food.model.Badge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static void initDatabasePath(final Context context) {
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath("gd.sqlite").getParent() + "/";
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.blogspot.cyrodex.Best.Raw.Dog.Food.util;
+package com.blogspot.cyrodex.Best.Raw.Dog.Food.ads;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

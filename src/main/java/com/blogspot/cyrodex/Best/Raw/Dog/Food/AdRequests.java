@@ -1,0 +1,15 @@
+package com.blogspot.cyrodex.Best.Raw.Dog.Food;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+
+/**
+ * Builds the request every banner and interstitial is loaded with.
+ */
+public class AdRequests {
+
+    public static AdRequest ConsentManagerBuilder(Context context) {
+        return new AdRequest.Builder().build();
+    }
+}
