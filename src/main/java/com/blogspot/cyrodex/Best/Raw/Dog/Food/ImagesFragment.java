@@ -45,7 +45,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Di
 
     @Override
     public Bitmap getBitmap() {
-        // This is null until a takeScreenShot thread has finished. After that it holds the most
+        // This is null until a posted takeScreenShot render has run. After that it holds the most
         // recent render.
         return screenBitmap;
     }
@@ -95,8 +95,8 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Di
 
     @Override
     public void takeScreenShot() {
-        // Renders the container view into a bitmap on a background thread
-        Thread mThread = new Thread() {
+        // Renders the container view into a bitmap on the main thread, which owns the views
+        Runnable render = new Runnable() {
             @Override
             public void run() {
                 // createBitmap throws if the container's width or height is 0, which is the case
@@ -111,7 +111,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Di
             }
         };
 
-        mThread.start();
+        containerView.post(render);
     }
 
 }

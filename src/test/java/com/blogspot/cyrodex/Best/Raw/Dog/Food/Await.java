@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until a condition holds: Glide, AsyncTask and Thread work off it. */
+/** Runs the main looper until a condition holds: Glide and AsyncTask work off it, posted work on it. */
 final class Await {
 
     static void until(BooleanSupplier condition) throws InterruptedException {

@@ -96,6 +96,10 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A row tapped while the list is being updated has no adapter position yet.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(activity, ViewActivity.class);
                     intent.putExtra("detail",
                             "" + articles.get(getAdapterPosition()).getLabel());

@@ -27,7 +27,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,8 +42,8 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
     private List<Badge> images;
 
     /**
-     * These are fields, not locals: the Glide callback and the AsyncTask read filePath when they
-     * run, so they use the value set by the latest shareImage or downloadImage call.
+     * These hold the paths of the latest shareImage or downloadImage call. Each save copies
+     * filePath when it starts, so a later call doesn't change where an earlier one writes.
      */
     String relativePath;
     String filePath;
@@ -69,6 +68,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
             // For example, app_name "Dogs" and note "a.png" give <external
             // storage>/Pictures/Dogs/a.png.
             filePath = Environment.getExternalStorageDirectory() + relativePath + images.get(position).getNote();
+            final String savedPath = filePath;
             File directory = new File(Environment.getExternalStorageDirectory() + relativePath);
             // This returns early if the note would place the file outside the app folder. For
             // example, "../x.png" resolves to Pictures/x.png and is rejected.
@@ -93,7 +93,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                             new AsyncTask<Void, Void, Long>() {
 
                                 protected Long saveImage(Void... args) {
-                                    File file = new File(filePath);
+                                    File file = new File(savedPath);
 
                                     // Despite the name, this is the bitmap's byte count, not a
                                     // time. For example, 1080×1920 ARGB_8888 is 8,294,400 bytes.
@@ -104,10 +104,12 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                                         // PNG is lossless, so the encoder ignores the quality
                                         // value of 100.
                                         resource.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                                    } catch (FileNotFoundException e) {
-                                        // If the file can't be opened, nothing is written, yet
-                                        // onSaved still runs with the same path.
+                                        fOut.close();
+                                    } catch (IOException e) {
+                                        // If the file can't be written, null tells onSaved to
+                                        // open no chooser.
                                         e.printStackTrace();
+                                        return null;
                                     }
                                     return startTime;
                                 }
@@ -119,9 +121,12 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                                     // The progress indicator shown before the load is hidden
                                     // before the chooser opens.
                                     ImagesFragment.shareProgress.setVisibility(View.GONE);
+                                    if (startTime == null) {
+                                        return;
+                                    }
 
-                                    Intent share = new Intent(Intent.ACTION_SEND, Uri.parse(String.valueOf(new File(filePath))));
-                                    File file = new File(filePath);
+                                    Intent share = new Intent(Intent.ACTION_SEND, Uri.parse(String.valueOf(new File(savedPath))));
+                                    File file = new File(savedPath);
                                     share.setDataAndType(Uri.fromFile(file), "image/*");
                                     share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                                     // Relax the VM policy so the file:// URI can be shared
@@ -179,6 +184,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
         if (MainActivity.checkStoragePermission()) {
             relativePath = "/Pictures/" + activity.getResources().getString(R.string.app_name) + "/";
             filePath = Environment.getExternalStorageDirectory() + relativePath + images.get(position).getNote();
+            final String savedPath = filePath;
             File directory = new File(Environment.getExternalStorageDirectory() + relativePath);
             if (!isInsideDirectory(directory, new File(filePath))) {
                 return;
@@ -199,14 +205,16 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                             new AsyncTask<Void, Void, Long>() {
 
                                 protected Long saveImage(Void... args) {
-                                    File file = new File(filePath);
+                                    File file = new File(savedPath);
 
                                     long startTime = resource.getByteCount();
                                     try {
                                         FileOutputStream fOut = new FileOutputStream(file);
                                         resource.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                                    } catch (FileNotFoundException e) {
+                                        fOut.close();
+                                    } catch (IOException e) {
                                         e.printStackTrace();
+                                        return null;
                                     }
                                     return startTime;
                                 }
@@ -215,8 +223,12 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                                 protected void onSaved(Long startTime) {
                                     super.onPostExecute(startTime);
                                     DownloadManager mgr = (DownloadManager) activity.getSystemService(Activity.DOWNLOAD_SERVICE);
-                                    // The toast shows the full saved path.
-                                    Toast.makeText(activity, "Download Finish \n" + filePath, Toast.LENGTH_SHORT).show(); //Toast pop up
+                                    // The toast shows the full saved path, only once the file
+                                    // is written.
+                                    if (startTime == null) {
+                                        return;
+                                    }
+                                    Toast.makeText(activity, "Download Finish \n" + savedPath, Toast.LENGTH_SHORT).show(); //Toast pop up
                                 }
 
                                 @Override
