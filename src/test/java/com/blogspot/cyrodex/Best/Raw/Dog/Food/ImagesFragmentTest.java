@@ -115,7 +115,7 @@ public class ImagesFragmentTest {
         button(R.id.view).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(MainActivity.articleList.get(0).getName(), MainActivity.imageUrl);
+        assertEquals(MainActivity.articleList.get(0).getUrl(), MainActivity.imageUrl);
     }
 
     @Test

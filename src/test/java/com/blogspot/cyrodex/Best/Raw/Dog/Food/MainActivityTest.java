@@ -42,7 +42,7 @@ public class MainActivityTest {
     public void startCopiesTheDatabaseAndShowsItsArticlesAndPictures() {
         assertTrue(new File(DatabaseHelper.databasePath + "gd.sqlite").exists());
         assertEquals(3, MainActivity.articleList.size());
-        assertEquals("file:///android_asset/pictures/red.png", MainActivity.articleList.get(0).getName());
+        assertEquals("file:///android_asset/pictures/red.png", MainActivity.articleList.get(0).getUrl());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.cards)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.grid)).getAdapter().getItemCount());
         assertEquals("Why raw feeding", ((TextView) item(R.id.articles, 0).findViewById(R.id.title)).getText().toString());

@@ -33,7 +33,7 @@ import org.jsoup.nodes.Document;
 
 /**
  * Adapter for article cards with a blurred image background. Tapping a card opens ViewActivity
- * with the article's label and title.
+ * with the article's content and title.
  */
 public class ArticleAdapter extends RecyclerView.Adapter {
 
@@ -107,8 +107,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
             // A downsample factor of 10 blurs a tenth-size copy. For example, a 500-pixel-wide
             // background is blurred at 50 pixels, then scaled back.
             blurringView.setDownsampleFactor(10);
-            // getSummary is used as the image source. getLabel holds the HTML body.
-            Glide.with(activity).load(article.getSummary()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(activity).load(article.getImageUrl()).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -132,17 +131,17 @@ public class ArticleAdapter extends RecyclerView.Adapter {
                         }
                     }).into(backgroundImage);
             titleView.setText(article.getTitle());
-            Document document = Jsoup.parse(article.getLabel());
-            // Jsoup strips the tags, so the card shows the label's HTML as plain text.
+            Document document = Jsoup.parse(article.getContent());
+            // Jsoup strips the tags, so the card shows the content's HTML as plain text.
             descriptionView.setText(document.body().text());
             parentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, ViewActivity.class);
-                    // The "" + prefix turns a null label or title into the string "null" rather
+                    // The "" + prefix turns a null content or title into the string "null" rather
                     // than a null extra.
                     intent.putExtra("detail",
-                            "" + article.getLabel());
+                            "" + article.getContent());
                     intent.putExtra("title", "" + article.getTitle());
                     AdManager.showInterstitial(activity, true);
                     // The activity is started through MainActivity.currentActivity with request

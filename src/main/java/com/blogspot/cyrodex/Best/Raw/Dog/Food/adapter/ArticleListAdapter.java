@@ -88,10 +88,10 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
             final Article article = articles.get(position);
             // The loading drawable shows until the image arrives. DiskCacheStrategy.ALL keeps both
             // the source image and the cropped result on disk.
-            Glide.with(activity).load(article.getSummary()).placeholder(R.drawable.loading).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(postImage);
+            Glide.with(activity).load(article.getImageUrl()).placeholder(R.drawable.loading).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(postImage);
             titleView.setText(article.getTitle());
-            Document document = Jsoup.parse(article.getLabel());
-            // Jsoup strips the label's HTML tags for the short description.
+            Document document = Jsoup.parse(article.getContent());
+            // Jsoup strips the content's HTML tags for the short description.
             descriptionView.setText(document.body().text());
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,7 +102,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter {
                     }
                     Intent intent = new Intent(activity, ViewActivity.class);
                     intent.putExtra("detail",
-                            "" + articles.get(getAdapterPosition()).getLabel());
+                            "" + articles.get(getAdapterPosition()).getContent());
                     intent.putExtra("title", "" + articles.get(getAdapterPosition()).getTitle());
                     AdManager.showInterstitial(activity, true);
                     // Request code 1 returns the result to MainActivity.currentActivity, not to

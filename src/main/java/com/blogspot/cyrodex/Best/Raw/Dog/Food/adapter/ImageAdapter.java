@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for Badge images. getName is used both as the Glide source and as the URL passed on to
+ * Adapter for Badge images. getUrl is used both as the Glide source and as the URL passed on to
  * PreviewActivity.
  */
 public class ImageAdapter extends RecyclerView.Adapter {
@@ -78,7 +78,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             Badge image = images.get(position);
             // The loading drawable shows until the image loads. DiskCacheStrategy.ALL caches the
             // source and the cropped result.
-            Glide.with(activity).load(image.getName()).placeholder(R.drawable.loading).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(activity).load(image.getUrl()).placeholder(R.drawable.loading).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -87,7 +87,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     AdManager.showInterstitial(activity, true);
                     // PreviewActivity gets the image through the static MainActivity.imageUrl, not
                     // an intent extra, so it has to be set before startActivity.
-                    MainActivity.imageUrl = images.get(position).getName();
+                    MainActivity.imageUrl = images.get(position).getUrl();
                     Intent intent = new Intent(activity, PreviewActivity.class);
                     activity.startActivity(intent);
                 }

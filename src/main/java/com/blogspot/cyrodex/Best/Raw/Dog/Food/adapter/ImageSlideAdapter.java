@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Pager adapter for full-size Badge images with share, download and view buttons. Saved files go
- * to Pictures/<app_name>/ on external storage, named by getNote.
+ * to Pictures/<app_name>/ on external storage, named by getFileName.
  */
 public class ImageSlideAdapter extends RecyclerView.Adapter {
 
@@ -67,7 +67,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
             relativePath = "/Pictures/" + activity.getResources().getString(R.string.app_name) + "/";
             // For example, app_name "Dogs" and note "a.png" give <external
             // storage>/Pictures/Dogs/a.png.
-            filePath = Environment.getExternalStorageDirectory() + relativePath + images.get(position).getNote();
+            filePath = Environment.getExternalStorageDirectory() + relativePath + images.get(position).getFileName();
             final String savedPath = filePath;
             File directory = new File(Environment.getExternalStorageDirectory() + relativePath);
             // This returns early if the note would place the file outside the app folder. For
@@ -84,7 +84,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
 
             Glide.with(activity)
                     .asBitmap()
-                    .load(images.get(position).getName())
+                    .load(images.get(position).getUrl())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
@@ -183,7 +183,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
     public void downloadImage(int position) {
         if (MainActivity.checkStoragePermission()) {
             relativePath = "/Pictures/" + activity.getResources().getString(R.string.app_name) + "/";
-            filePath = Environment.getExternalStorageDirectory() + relativePath + images.get(position).getNote();
+            filePath = Environment.getExternalStorageDirectory() + relativePath + images.get(position).getFileName();
             final String savedPath = filePath;
             File directory = new File(Environment.getExternalStorageDirectory() + relativePath);
             if (!isInsideDirectory(directory, new File(filePath))) {
@@ -197,7 +197,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
 
             Glide.with(activity)
                     .asBitmap()
-                    .load(images.get(position).getName())
+                    .load(images.get(position).getUrl())
                     .placeholder(R.drawable.loading)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -281,7 +281,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
             Badge image = images.get(position);
             // DiskCacheStrategy.ALL lets the share and download loads reuse the cached source
             // image.
-            Glide.with(activity).load(image.getName()).placeholder(R.drawable.loading).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+            Glide.with(activity).load(image.getUrl()).placeholder(R.drawable.loading).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -311,7 +311,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                     AdManager.showInterstitial(activity, true);
                     // PreviewActivity reads the image from the static MainActivity.imageUrl, so it
                     // is set before the activity starts.
-                    MainActivity.imageUrl = images.get(position).getName();
+                    MainActivity.imageUrl = images.get(position).getUrl();
                     Intent intent = new Intent(activity, PreviewActivity.class);
                     activity.startActivity(intent);
                 }

@@ -3,26 +3,26 @@ package com.blogspot.cyrodex.Best.Raw.Dog.Food.model;
 import android.net.Uri;
 
 /**
- * One row of table images: an id and the name, which is the picture's address.
+ * One row of table images: an id and the picture's address.
  */
 public class Badge {
 
     private int id;
-    private String name;
+    private String url;
 
-    public Badge(int id, String name) {
+    public Badge(int id, String url) {
         this.id = id;
-        this.name = name;
+        this.url = url;
     }
 
-    public String getName() {
-        return name;
+    public String getUrl() {
+        return url;
     }
 
     /**
      * The file name the picture is saved under: the last path segment of its address.
      */
-    public String getNote() {
-        return Uri.parse(name).getLastPathSegment();
+    public String getFileName() {
+        return Uri.parse(url).getLastPathSegment();
     }
 }
