@@ -70,8 +70,8 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Di
 
         adapter = new ImageSlideAdapter(getActivity());
         // The adapter keeps this list object as given, so the pager shows whatever
-        // MainActivity.articleList holds.
-        adapter.setImages(MainActivity.articleList);
+        // MainActivity.imageList holds.
+        adapter.setImages(MainActivity.imageList);
         RecyclerViewPager view_pager = view.findViewById(R.id.list);
         shareProgress = view.findViewById(R.id.shareProg);
 

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public static List<Badge> articleList;
+    public static List<Badge> imageList;
     public static Activity currentActivity;
     public static String imageUrl;
 
@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity {
         }
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
         List<Article> articles = databaseHelper.getArticles();
-        articleList = databaseHelper.getImages();
+        imageList = databaseHelper.getImages();
         AdManager.initInterstitial(this);
         setContentView(R.layout.activity_main);
 
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         grid.setLayoutManager(new GridLayoutManager(this, 3));
         ImageAdapter imageAdapter = new ImageAdapter(this);
         grid.setAdapter(imageAdapter);
-        imageAdapter.setImages(articleList);
+        imageAdapter.setImages(imageList);
 
         RecyclerView list = findViewById(R.id.articles);
         list.setLayoutManager(new LinearLayoutManager(this));

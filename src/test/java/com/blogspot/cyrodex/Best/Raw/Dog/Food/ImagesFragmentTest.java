@@ -56,7 +56,7 @@ public class ImagesFragmentTest {
     @Test
     public void pagerPagesThroughTheImagesUnderALoadedBanner() throws InterruptedException {
         RecyclerView pager = fragment.getView().findViewById(R.id.list);
-        assertEquals(MainActivity.articleList.size(), pager.getAdapter().getItemCount());
+        assertEquals(MainActivity.imageList.size(), pager.getAdapter().getItemCount());
         View banner = fragment.getView().findViewById(R.id.unitAd);
         Await.until(() -> banner.getVisibility() == View.VISIBLE);
     }
@@ -115,7 +115,7 @@ public class ImagesFragmentTest {
         button(R.id.view).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(MainActivity.articleList.get(0).getUrl(), MainActivity.imageUrl);
+        assertEquals(MainActivity.imageList.get(0).getUrl(), MainActivity.imageUrl);
     }
 
     @Test

@@ -41,8 +41,8 @@ public class MainActivityTest {
     @Test
     public void startCopiesTheDatabaseAndShowsItsArticlesAndPictures() {
         assertTrue(new File(DatabaseHelper.databasePath + "gd.sqlite").exists());
-        assertEquals(3, MainActivity.articleList.size());
-        assertEquals("file:///android_asset/pictures/red.png", MainActivity.articleList.get(0).getUrl());
+        assertEquals(3, MainActivity.imageList.size());
+        assertEquals("file:///android_asset/pictures/red.png", MainActivity.imageList.get(0).getUrl());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.cards)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.grid)).getAdapter().getItemCount());
         assertEquals("Why raw feeding", ((TextView) item(R.id.articles, 0).findViewById(R.id.title)).getText().toString());

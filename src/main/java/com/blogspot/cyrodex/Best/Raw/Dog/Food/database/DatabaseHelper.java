@@ -47,7 +47,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<Article> getArticles() {
-        List<Article> bookmarkList = new ArrayList<>();
+        List<Article> articles = new ArrayList<>();
         openDatabase();
         // Reads columns by position, so the table must keep an integer id first, followed by three
         // text columns.
@@ -56,30 +56,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // An empty table leaves the cursor after the last row, so the loop is skipped and an empty
         // list is returned.
         while (!cursor.isAfterLast()) {
-            Article bookmarkedNotesModel = new Article(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3));
-            bookmarkList.add(bookmarkedNotesModel);
+            articles.add(new Article(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
             cursor.moveToNext();
         }
         cursor.close();
         // Closes after every read, so each call reopens the file.
         closeDatabase();
-        return bookmarkList;
+        return articles;
     }
 
     public List<Badge> getImages() {
-        List<Badge> bookmarkList = new ArrayList<>();
+        List<Badge> images = new ArrayList<>();
         openDatabase();
         // Expects an integer id first and one text column next.
         Cursor cursor = database.rawQuery("select * from images", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Badge bookmarkedNotesModel = new Badge(cursor.getInt(0), cursor.getString(1));
-            bookmarkList.add(bookmarkedNotesModel);
+            images.add(new Badge(cursor.getInt(0), cursor.getString(1)));
             cursor.moveToNext();
         }
         cursor.close();
         closeDatabase();
-        return bookmarkList;
+        return images;
     }
 
     @Override
@@ -88,7 +86,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }
