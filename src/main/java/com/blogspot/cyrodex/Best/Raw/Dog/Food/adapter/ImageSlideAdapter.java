@@ -1,7 +1,6 @@
 package com.blogspot.cyrodex.Best.Raw.Dog.Food.adapter;
 
 import android.app.Activity;
-import android.app.DownloadManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -95,10 +94,9 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                                 protected Long saveImage(Void... args) {
                                     File file = new File(savedPath);
 
-                                    // Despite the name, this is the bitmap's byte count, not a
-                                    // time. For example, 1080×1920 ARGB_8888 is 8,294,400 bytes.
-                                    // It is only passed on to onSaved.
-                                    long startTime = resource.getByteCount();
+                                    // For example, 1080×1920 ARGB_8888 is 8,294,400 bytes. It is
+                                    // only passed on to onSaved.
+                                    long byteCount = resource.getByteCount();
                                     try {
                                         FileOutputStream fOut = new FileOutputStream(file);
                                         // PNG is lossless, so the encoder ignores the quality
@@ -111,17 +109,16 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                                         e.printStackTrace();
                                         return null;
                                     }
-                                    return startTime;
+                                    return byteCount;
                                 }
 
 
-                                protected void onSaved(Long startTime) {
-                                    super.onPostExecute(startTime);
-                                    DownloadManager mgr = (DownloadManager) activity.getSystemService(Activity.DOWNLOAD_SERVICE);
+                                protected void onSaved(Long byteCount) {
+                                    super.onPostExecute(byteCount);
                                     // The progress indicator shown before the load is hidden
                                     // before the chooser opens.
                                     ImagesFragment.shareProgress.setVisibility(View.GONE);
-                                    if (startTime == null) {
+                                    if (byteCount == null) {
                                         return;
                                     }
 
@@ -143,8 +140,8 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                protected void onPostExecute(Long aLong) {
-                                    onSaved(aLong);
+                                protected void onPostExecute(Long byteCount) {
+                                    onSaved(byteCount);
                                 }
                             }.execute();
 
@@ -207,7 +204,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                                 protected Long saveImage(Void... args) {
                                     File file = new File(savedPath);
 
-                                    long startTime = resource.getByteCount();
+                                    long byteCount = resource.getByteCount();
                                     try {
                                         FileOutputStream fOut = new FileOutputStream(file);
                                         resource.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -216,16 +213,15 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                                         e.printStackTrace();
                                         return null;
                                     }
-                                    return startTime;
+                                    return byteCount;
                                 }
 
 
-                                protected void onSaved(Long startTime) {
-                                    super.onPostExecute(startTime);
-                                    DownloadManager mgr = (DownloadManager) activity.getSystemService(Activity.DOWNLOAD_SERVICE);
+                                protected void onSaved(Long byteCount) {
+                                    super.onPostExecute(byteCount);
                                     // The toast shows the full saved path, only once the file
                                     // is written.
-                                    if (startTime == null) {
+                                    if (byteCount == null) {
                                         return;
                                     }
                                     Toast.makeText(activity, "Download Finish \n" + savedPath, Toast.LENGTH_SHORT).show(); //Toast pop up
@@ -237,8 +233,8 @@ public class ImageSlideAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                protected void onPostExecute(Long aLong) {
-                                    onSaved(aLong);
+                                protected void onPostExecute(Long byteCount) {
+                                    onSaved(byteCount);
                                 }
                             }.execute();
 
