@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest;
  */
 public class AdRequests {
 
-    public static AdRequest ConsentManagerBuilder(Context context) {
+    public static AdRequest build(Context context) {
         return new AdRequest.Builder().build();
     }
 }

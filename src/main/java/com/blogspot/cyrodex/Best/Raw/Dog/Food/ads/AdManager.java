@@ -55,7 +55,7 @@ public class AdManager {
         AdView adView = new AdView(context);
         adView.setAdUnitId(AppConfig.BANNER_AD_UNIT_ID);
         adView.setAdSize(AdSize.BANNER);
-        adView.loadAd(AdRequests.ConsentManagerBuilder(context));
+        adView.loadAd(AdRequests.build(context));
         // Keeps the container hidden until the ad loads, so a failed request leaves no empty
         // space.
         container.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class AdManager {
         AdView adView = new AdView(context);
         adView.setAdUnitId(AppConfig.BANNER_AD_UNIT_ID);
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.loadAd(AdRequests.ConsentManagerBuilder(context));
+        adView.loadAd(AdRequests.build(context));
         container.setVisibility(View.GONE);
         container.addView(adView);
         adView.setAdListener(new AdListener() {
@@ -115,7 +115,7 @@ public class AdManager {
 
     @SuppressLint("MissingPermission")
     public static void loadInterstitial(Context context) {
-        interstitialAd.loadAd(AdRequests.ConsentManagerBuilder(context));
+        interstitialAd.loadAd(AdRequests.build(context));
     }
 
     /**
