@@ -128,12 +128,12 @@ public class AdManager {
         starRating = 0;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.rate, null);
-        final ImageView star1 = (ImageView) layout.findViewById(R.id.star1);
-        final ImageView star2 = (ImageView) layout.findViewById(R.id.star2);
-        final ImageView star3 = (ImageView) layout.findViewById(R.id.star3);
-        final ImageView star4 = (ImageView) layout.findViewById(R.id.star4);
-        final ImageView star5 = (ImageView) layout.findViewById(R.id.star5);
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+        final ImageView star1 = layout.findViewById(R.id.star1);
+        final ImageView star2 = layout.findViewById(R.id.star2);
+        final ImageView star3 = layout.findViewById(R.id.star3);
+        final ImageView star4 = layout.findViewById(R.id.star4);
+        final ImageView star5 = layout.findViewById(R.id.star5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(layout);
         if (!exit) {
             builder.setCancelable(false);
