@@ -38,9 +38,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Di
     public ImagesFragment() {}
 
     public static ImagesFragment newInstance() {
-        ImagesFragment contentFragment = new ImagesFragment();
-
-        return contentFragment;
+        return new ImagesFragment();
     }
 
     @Override
@@ -72,11 +70,11 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Di
         // The adapter keeps this list object as given, so the pager shows whatever
         // MainActivity.imageList holds.
         adapter.setImages(MainActivity.imageList);
-        RecyclerViewPager view_pager = view.findViewById(R.id.list);
+        RecyclerViewPager viewPager = view.findViewById(R.id.list);
         shareProgress = view.findViewById(R.id.shareProg);
 
-        view_pager.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        view_pager.setAdapter(adapter);
+        viewPager.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        viewPager.setAdapter(adapter);
 
         return view;
     }
