@@ -85,7 +85,6 @@ public class ArticleAdapter extends RecyclerView.Adapter {
         TextView titleView;
         TextView descriptionView;
         BlurringView blurringView;
-        View backgroundView;
 
         public ArticleViewHolder(View itemView) {
             super(itemView);
@@ -96,9 +95,6 @@ public class ArticleAdapter extends RecyclerView.Adapter {
             titleView = itemView.findViewById(R.id.title);
             descriptionView = itemView.findViewById(R.id.description);
             blurringView = itemView.findViewById(R.id.blurring_view);
-            // This uses the same id as backgroundImage, so both fields refer to one view: Glide
-            // loads into it and BlurringView blurs it.
-            backgroundView = itemView.findViewById(R.id.relativeBackground);
         }
 
         public void bind(int position) {
@@ -123,7 +119,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
                             // The blur source is attached only after the image is ready, so the
                             // first blur draws the loaded picture. The overlay is black at alpha
                             // 0x5a, which is 90 of 255, about 35%.
-                            blurringView.setBlurredView(backgroundView);
+                            blurringView.setBlurredView(backgroundImage);
                             blurringView.invalidate();
                             // Returning false lets Glide still put the drawable into
                             // backgroundImage.
